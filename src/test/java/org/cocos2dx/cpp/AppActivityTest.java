@@ -141,6 +141,10 @@ public class AppActivityTest {
     assertReceived("controllerAxis 5 Pad 5 0.0");
     assertFalse(activity.dispatchGenericMotionEvent(move(pad, axes, new float[] {0.5f, -1f, 0.25f, 0.75f, 1f, 0.5f, 0f})));
     assertReceived();
+    MotionEvent withoutDevice = move(pad, axes, new float[] {0f, -1f, 0.25f, 0.75f, 1f, 0.5f, 0f});
+    shadowOf(withoutDevice).setDevice(null);
+    assertTrue(activity.dispatchGenericMotionEvent(withoutDevice));
+    assertReceived("controllerAxis 5  0 0.0");
   }
 
   @Test
@@ -149,7 +153,9 @@ public class AppActivityTest {
     assertTrue(activity.dispatchKeyEvent(key(keyboard, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F1)));
     assertFalse(activity.dispatchKeyEvent(key(keyboard, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
     assertFalse(activity.dispatchKeyEvent(key(keyboard, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
-    assertReceived("keyboardKey 77 true", "keyboardKey 47 false");
+    assertTrue(activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1, 0, 0, 9, 0, 0,
+      InputDevice.SOURCE_KEYBOARD)));
+    assertReceived("keyboardKey 77 true", "keyboardKey 47 false", "keyboardKey 77 false");
 
     activity.dispatchKeyEvent(key(keyboard, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     activity.dispatchKeyEvent(key(keyboard, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -143,7 +143,7 @@ public class GameControllerManager implements InputManagerCompat.InputDeviceList
 
   public static void stopControllersDiscovery() {
     if (m_pThis != null) {
-      m_pThis.inputManager.registerInputDeviceListener(null, null);
+      m_pThis.inputManager.unregisterInputDeviceListener(m_pThis);
     }
   }
 
@@ -153,7 +153,7 @@ public class GameControllerManager implements InputManagerCompat.InputDeviceList
   public boolean dispatchGenericMotionEvent(MotionEvent event) {
     int source = event.getSource();
     int deviceId = event.getDeviceId();
-    String deviceName = event.getDevice().getName();
+    String deviceName = event.getDevice() == null ? "" : event.getDevice().getName();
     boolean handled = false;
 
     if (sourceIsGamepad(source)) {
@@ -245,7 +245,7 @@ public class GameControllerManager implements InputManagerCompat.InputDeviceList
     int keyId = event.getKeyCode();
     int action = event.getAction();
     int deviceId = event.getDeviceId();
-    String deviceName = event.getDevice().getName();
+    String deviceName = event.getDevice() == null ? "" : event.getDevice().getName();
 
     if (sourceIsGamepad(source)) {
       // Only the last connected controller is processed,

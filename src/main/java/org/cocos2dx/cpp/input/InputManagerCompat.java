@@ -16,7 +16,6 @@ public class InputManagerCompat {
   }
 
   private final InputManager m_inputManager;
-  private InputDeviceListener m_listener;
 
   private InputManagerCompat(InputManager inputManager) {
     m_inputManager = inputManager;
@@ -31,12 +30,10 @@ public class InputManagerCompat {
   }
 
   public void registerInputDeviceListener(InputDeviceListener listener, Handler handler) {
-    if (m_listener != null) {
-      m_inputManager.unregisterInputDeviceListener(m_listener);
-    }
-    m_listener = listener;
-    if (listener != null) {
-      m_inputManager.registerInputDeviceListener(listener, handler);
-    }
+    m_inputManager.registerInputDeviceListener(listener, handler);
+  }
+
+  public void unregisterInputDeviceListener(InputDeviceListener listener) {
+    m_inputManager.unregisterInputDeviceListener(listener);
   }
 }
