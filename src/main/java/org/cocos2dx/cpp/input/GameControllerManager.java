@@ -173,61 +173,61 @@ public class GameControllerManager implements InputManagerCompat.InputDeviceList
       if (event.getAction() == MotionEvent.ACTION_MOVE) {
         float leftThumbstickX = event.getAxisValue(MotionEvent.AXIS_X);
         if (Float.compare(leftThumbstickX, mOldLeftThumbstickX) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 0, leftThumbstickX);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_LEFT_X, leftThumbstickX);
           mOldLeftThumbstickX = leftThumbstickX;
           handled = true;
         }
         float leftThumbstickY = event.getAxisValue(MotionEvent.AXIS_Y);
         if (Float.compare(leftThumbstickY, mOldLeftThumbstickY) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 1, leftThumbstickY);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_LEFT_Y, leftThumbstickY);
           mOldLeftThumbstickY = leftThumbstickY;
           handled = true;
         }
 
         float rightThumbstickX = event.getAxisValue(MotionEvent.AXIS_Z);
         if (Float.compare(rightThumbstickX, mOldRightThumbstickX) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 2, rightThumbstickX);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_RIGHT_X, rightThumbstickX);
           mOldRightThumbstickX = rightThumbstickX;
           handled = true;
         }
         float rightThumbstickY = event.getAxisValue(MotionEvent.AXIS_RZ);
         if (Float.compare(rightThumbstickY, mOldRightThumbstickY) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 3, rightThumbstickY);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_RIGHT_Y, rightThumbstickY);
           mOldRightThumbstickY = rightThumbstickY;
           handled = true;
         }
 
         float leftTrigger = event.getAxisValue(MotionEvent.AXIS_LTRIGGER);
         if (Float.compare(leftTrigger, mOldLeftTrigger) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 4, leftTrigger);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_LEFT_TRIGGER, leftTrigger);
           mOldLeftTrigger = leftTrigger;
           handled = true;
         }
 
         float rightTrigger = event.getAxisValue(MotionEvent.AXIS_RTRIGGER);
         if (Float.compare(rightTrigger, mOldRightTrigger) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 5, rightTrigger);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_RIGHT_TRIGGER, rightTrigger);
           mOldRightTrigger = rightTrigger;
           handled = true;
         }
 
         float brake = event.getAxisValue(MotionEvent.AXIS_BRAKE);
         if (Float.compare(brake, mOldBrake) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 4, brake);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_LEFT_TRIGGER, brake);
           mOldBrake = brake;
           handled = true;
         }
 
         float throttle = event.getAxisValue(MotionEvent.AXIS_THROTTLE);
         if (Float.compare(throttle, mOldThrottle) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 5, throttle);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_RIGHT_TRIGGER, throttle);
           mOldThrottle = throttle;
           handled = true;
         }
 
         float gas = event.getAxisValue(MotionEvent.AXIS_GAS);
         if (Float.compare(gas, mOldGas) != 0) {
-          onControllerAxisEvent(deviceId, deviceName, 5, gas);
+          onControllerAxisEvent(deviceId, deviceName, KeyCodeUtils.AXIS_RIGHT_TRIGGER, gas);
           mOldGas = gas;
           handled = true;
         }
