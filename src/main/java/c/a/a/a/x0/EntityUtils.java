@@ -25,7 +25,7 @@ public final class EntityUtils {
             return null;
         }
         try {
-            a_2.a(entity.p() <= 2147483647L, "HTTP entity too large to be buffered in memory");
+            a_2.a(entity.p() <= Integer.MAX_VALUE, "HTTP entity too large to be buffered in memory");
             int capacity = (int) entity.p();
             // Unknown content length: fall back to a default buffer size
             if (capacity < 0) {
