@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import c.a.a.a.k;
+import c.a.a.a.HttpEntity;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -28,17 +28,17 @@ public class EntityUtilsTest {
         }
     }
 
-    private static k entity(final boolean streaming, final InputStream content, final long length) {
-        return new k() {
-            public boolean g() {
+    private static HttpEntity entity(final boolean streaming, final InputStream content, final long length) {
+        return new HttpEntity() {
+            public boolean isStreaming() {
                 return streaming;
             }
 
-            public InputStream o() {
+            public InputStream getContent() {
                 return content;
             }
 
-            public long p() {
+            public long getContentLength() {
                 return length;
             }
         };

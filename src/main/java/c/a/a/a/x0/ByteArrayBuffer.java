@@ -2,15 +2,15 @@ package c.a.a.a.x0;
 
 import java.util.Arrays;
 
-public final class c_2 {
+public final class ByteArrayBuffer {
     private byte[] buffer;
     private int len;
 
-    public c_2(int capacity) {
+    public ByteArrayBuffer(int capacity) {
         buffer = new byte[capacity];
     }
 
-    public void c(byte[] b, int off, int len) {
+    public void append(byte[] b, int off, int len) {
         int newlen = this.len + len;
         if (newlen > buffer.length) {
             buffer = Arrays.copyOf(buffer, Math.max(buffer.length << 1, newlen));
@@ -19,7 +19,7 @@ public final class c_2 {
         this.len = newlen;
     }
 
-    public byte[] m() {
+    public byte[] toByteArray() {
         return Arrays.copyOf(buffer, len);
     }
 }
